@@ -156,23 +156,27 @@ public class PreviewActivity extends Activity {
 			@Override
 			public void onIOException(IOException e, Object state) {
 				Log.d(TAG,"io error");
+				sendFailure();
 			}
 
 			@Override
 			public void onFileNotFoundException(FileNotFoundException e,
 					Object state) {
 				Log.d(TAG,"file error");
+				sendFailure();
 			}
 
 			@Override
 			public void onMalformedURLException(MalformedURLException e,
 					Object state) {
 				Log.d(TAG,"url error");
+				sendFailure();
 			}
 
 			@Override
 			public void onFacebookError(FacebookError e, Object state) {
 				Log.d(TAG,"fb error");
+				sendFailure();
 				
 			}
         	
@@ -188,6 +192,17 @@ public class PreviewActivity extends Activity {
 	    runOnUiThread(new Runnable() {
 	        public void run() {
 	            Toast.makeText(getApplicationContext(), "A fotódat megosztottuk!", Toast.LENGTH_LONG).show();
+	        }
+	    });
+	}
+	/**
+	 * Like sendUpdate, tells the user on the UI thread that the upload failed.
+	 */
+	private void sendFailure()
+	{
+	    runOnUiThread(new Runnable() {
+	        public void run() {
+	            Toast.makeText(getApplicationContext(), "Nem sikerült megosztani a fotódat!", Toast.LENGTH_LONG).show();
 	        }
 	    });
 	}
