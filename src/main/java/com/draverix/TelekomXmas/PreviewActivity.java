@@ -40,7 +40,7 @@ public class PreviewActivity extends Activity {
 		
 		setContentView(R.layout.activity_preview);
 		
-		ImageView background =(ImageView)findViewById(R.id.preview_bg);
+		ImageView background =findViewById(R.id.preview_bg);
 		
 		Log.d(TAG,"loading image from path: " + m_path);
 		// decodeFile returns null if the file is missing or unreadable, leaving the preview empty
@@ -131,7 +131,6 @@ public class PreviewActivity extends Activity {
 	    m_sshot.compress(Bitmap.CompressFormat.JPEG, 80, stream);
 	    byte[] byteArray = stream.toByteArray();
 	    
-	    Bundle oldBundle = new Bundle();
 		Bundle params = new Bundle();
 		
 	    // Any type other than "TV" gets the game caption; a missing extra makes getStringExtra

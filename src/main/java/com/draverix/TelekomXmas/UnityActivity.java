@@ -101,8 +101,7 @@ public class UnityActivity extends QCARPlayerActivity {
 	 */
 	public static void PhotoType(Object p_type)
 	{
-		String type = (String)p_type;
-		postType = type;
+		postType = (String)p_type;
 	}
 	/**
 	 * Unknown commands are ignored.

@@ -20,7 +20,7 @@ public class WebActivity extends Activity {
 		// The URL comes from the "URL" extra set by UnityActivity.Open.
 		String url =getIntent().getStringExtra("URL");
 	 
-		m_webView = (WebView) findViewById(R.id.webView);
+		m_webView = findViewById(R.id.webView);
 		// A plain WebViewClient keeps link navigation inside this view instead of an external
 		// browser.
 		m_webView.setWebViewClient(new WebViewClient());

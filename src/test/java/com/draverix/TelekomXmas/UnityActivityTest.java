@@ -63,7 +63,7 @@ public class UnityActivityTest {
 		Intent intent = shadowOf(unity).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-		WebView webView = (WebView) web.findViewById(R.id.webView);
+		WebView webView = web.findViewById(R.id.webView);
 		assertEquals("http://shop.example/tv", shadowOf(webView).getLastLoadedUrl());
 		assertTrue(shadowOf(webView).getWebViewClient() != null);
 		((ViewGroup) web.findViewById(R.id.topBar)).getChildAt(0).performClick();
